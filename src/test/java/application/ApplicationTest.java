@@ -1,0 +1,47 @@
+package application;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import device.VirtualDevice;
+
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import stubs.CseStandIn;
+
+/**
+ * Loads src/test/resources/device.json and joins the device to the stand-in CSE as
+ * Application.main does.
+ */
+class ApplicationTest {
+
+	static CseStandIn cse;
+	static VirtualDevice dev = new VirtualDevice();
+
+	@BeforeAll
+	static void start() throws Exception {
+		cse = new CseStandIn(18282);
+		dev.loadFromFile("src/test/resources/device.json");
+		dev.registerModules();
+		dev.subscribeActuators();
+	}
+
+	@Test
+	void registersEveryModule() {
+		for (String name : List.of("GEN", "SERIE", "INPUT", "LAMP")) {
+			assertTrue(cse.poas.containsKey(name), name);
+			String descriptor = cse.instances.get(name + "/DESCRIPTOR").get(0);
+			assertTrue(descriptor.contains("&lt;str name=&quot;location&quot; val=&quot;kitchen&quot; /&gt;"), descriptor);
+			assertTrue(descriptor.contains("href=&quot;/in-cse/in-name/" + name + "/DATA/la&quot;"), descriptor);
+			assertTrue(cse.instances.containsKey(name + "/DATA"), name);
+		}
+		assertEquals("http://127.0.0.1:18383/lamp", cse.poas.get("LAMP"));
+		assertEquals("", cse.poas.get("GEN"));
+		assertEquals(List.of("in-name/LAMP"), cse.subscriptions.get("LAMP/COMMAND"));
+		assertFalse(cse.instances.containsKey("GEN/COMMAND"));
+	}
+}
