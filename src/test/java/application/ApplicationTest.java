@@ -28,6 +28,17 @@ class ApplicationTest {
 		dev.loadFromFile("src/test/resources/device.json");
 		dev.registerModules();
 		dev.subscribeActuators();
+		new SensorScheduler(dev.getSensors()).start();
+	}
+
+	static List<String> received(String container, int count) throws InterruptedException {
+		for (int i = 0; i < 50 && cse.instances.get(container).size() < count; i++)
+			Thread.sleep(100);
+		return cse.instances.get(container).subList(0, count);
+	}
+
+	static String data(String value) {
+		return "&lt;obj&gt;\t&lt;str name=&quot;data&quot; val=&quot;" + value + "&quot; /&gt;&lt;/obj&gt;";
 	}
 
 	@Test
@@ -43,5 +54,19 @@ class ApplicationTest {
 		assertEquals("", cse.poas.get("GEN"));
 		assertEquals(List.of("in-name/LAMP"), cse.subscriptions.get("LAMP/COMMAND"));
 		assertFalse(cse.instances.containsKey("GEN/COMMAND"));
+	}
+
+	@Test
+	void sendsGeneratedValues() throws InterruptedException {
+		for (String con : received("GEN/DATA", 3)) {
+			float value = Float.parseFloat(con.replaceAll(".*val=&quot;(.*?)&quot;.*", "$1"));
+			assertTrue(value > 99 && value < 101, con);
+		}
+		assertTrue(dev.getSensor("GEN").getEvent().getNow() >= 0.6f);
+	}
+
+	@Test
+	void sendsTimeSeriesFromItsFirstLine() throws InterruptedException {
+		assertEquals(List.of(data("first"), data("second"), data("third"), data("first")), received("SERIE/DATA", 4));
 	}
 }

@@ -38,7 +38,7 @@ public class TimeSerie {
 	 */
 	public void build() throws FileNotFoundException, JSONException {
 		serie = new ArrayList<TimeValue>();
-		currentIndex = 0;
+		currentIndex = -1;
 		float now = 0.0f;
 		
 		Scanner scanner = new Scanner(new File(this.fileName));
@@ -64,7 +64,7 @@ public class TimeSerie {
 	}
 	
 	public float getNextTime() {
-		// The index moves before it is read, so the first call returns entry 1's delta.
+		// The index moves before it is read; build() starts it before entry 0.
 		if (this.currentIndex < this.serie.size() - 1) {
 			currentIndex ++;
 		}
