@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import behavior.data.UserInputData;
+
 import device.VirtualDevice;
 
 import java.util.List;
@@ -68,5 +70,12 @@ class ApplicationTest {
 	@Test
 	void sendsTimeSeriesFromItsFirstLine() throws InterruptedException {
 		assertEquals(List.of(data("first"), data("second"), data("third"), data("first")), received("SERIE/DATA", 4));
+	}
+
+	@Test
+	void sendsUserInputValues() {
+		for (String value : List.of("12", "13"))
+			((UserInputData) dev.getSensor("INPUT").getData()).setNextDataValue("INPUT", value);
+		assertEquals(List.of(data("12"), data("13")), cse.instances.get("INPUT/DATA"));
 	}
 }
