@@ -6,9 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import behavior.data.UserInputData;
 
+import beldalio.RestClient;
+
+import device.Actuator;
 import device.VirtualDevice;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -77,5 +81,40 @@ class ApplicationTest {
 		for (String value : List.of("12", "13"))
 			((UserInputData) dev.getSensor("INPUT").getData()).setNextDataValue("INPUT", value);
 		assertEquals(List.of(data("12"), data("13")), cse.instances.get("INPUT/DATA"));
+	}
+
+	static String lastData(String module) {
+		List<String> instances = cse.instances.get(module + "/DATA");
+		return instances.get(instances.size() - 1);
+	}
+
+	@Test
+	void appliesACommandPostedToTheCse() throws Exception {
+		Actuator lamp = dev.getActuator("LAMP");
+		lamp.setCurrentState("OFF");
+		RestClient command = new RestClient("http://127.0.0.1:18282/~/in-cse/in-name/LAMP/COMMAND");
+		command.addHeader("Content-Type", "application/xml;ty=4");
+		command.setBodyString("<m2m:cin xmlns:m2m=\"http://www.beldalio.org/xml/protocols\"><con>ON</con></m2m:cin>");
+		command.execute(RestClient.RequestMethod.POST);
+		assertEquals("ON", lamp.getCurrentState());
+		assertTrue(lastData("LAMP").startsWith("&lt;obj&gt;\t&lt;str name=&quot;state&quot; val=&quot;ON&quot; /&gt;\t&lt;str name=&quot;brightness&quot;"), lastData("LAMP"));
+	}
+
+	@Test
+	void appliesActionRules() throws Exception {
+		Actuator lamp = dev.getActuator("LAMP");
+		lamp.setCurrentState("OFF");
+		// SET assigns brightness; its volume target names no measure and is skipped.
+		lamp.doAction("SET");
+		assertEquals(Map.of("brightness", "70"), lamp.getMeasures());
+		// HALVE needs the state ON, but its value part runs anyway and the data is still sent.
+		lamp.doAction("HALVE");
+		assertEquals("OFF", lamp.getCurrentState());
+		assertEquals(Map.of("brightness", "35.0"), lamp.getMeasures());
+		assertEquals("&lt;obj&gt;\t&lt;str name=&quot;state&quot; val=&quot;OFF&quot; /&gt;\t&lt;str name=&quot;brightness&quot; val=&quot;35.0&quot; /&gt;&lt;/obj&gt;", lastData("LAMP"));
+		lamp.setCurrentState("ON");
+		lamp.doAction("HALVE");
+		assertEquals("DIM", lamp.getCurrentState());
+		assertEquals(Map.of("brightness", "17.5"), lamp.getMeasures());
 	}
 }
