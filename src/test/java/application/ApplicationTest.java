@@ -47,6 +47,11 @@ class ApplicationTest {
 		return "&lt;obj&gt;\t&lt;str name=&quot;data&quot; val=&quot;" + value + "&quot; /&gt;&lt;/obj&gt;";
 	}
 
+	static String lastData(String module) {
+		List<String> instances = cse.instances.get(module + "/DATA");
+		return instances.get(instances.size() - 1);
+	}
+
 	@Test
 	void registersEveryModule() {
 		for (String name : List.of("GEN", "SERIE", "INPUT", "LAMP")) {
@@ -81,11 +86,6 @@ class ApplicationTest {
 		for (String value : List.of("12", "13"))
 			((UserInputData) dev.getSensor("INPUT").getData()).setNextDataValue("INPUT", value);
 		assertEquals(List.of(data("12"), data("13")), cse.instances.get("INPUT/DATA"));
-	}
-
-	static String lastData(String module) {
-		List<String> instances = cse.instances.get(module + "/DATA");
-		return instances.get(instances.size() - 1);
 	}
 
 	@Test
