@@ -30,8 +30,9 @@ public class SensorScheduler extends Thread {
 	public SensorScheduler(HashMap<String, Sensor> _sensors) {
 		mySensors = new HashMap<>();
 		for (Sensor sensor : _sensors.values()) {
-			// USER_INPUT sensors have no schedule and are fed from the window instead.
-			if (sensor.getData().getMode() != EmulationMode.USER_INPUT)
+			// USER_INPUT sensors have no schedule and are fed from the window instead; web-based
+			// sensors have no data and are left out too.
+			if (sensor.getData() != null && sensor.getData().getMode() != EmulationMode.USER_INPUT)
 				mySensors.put(sensor.getModuleName(), sensor);
 		}
 	}
@@ -69,6 +70,8 @@ public class SensorScheduler extends Thread {
 			elements[idx] = elt;
 			idx++;
 		}
+		if (elements.length == 0)
+			return;
 		
 		float reference = 0.0f;
 		while (true) {

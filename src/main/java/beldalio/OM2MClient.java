@@ -232,7 +232,8 @@ public class OM2MClient {
 
 		sb.append("&lt;obj&gt;");
 
-		sb.append(String.format("	&lt;str name=&quot;data&quot; val=&quot;%s&quot; /&gt;", daton));
+		sb.append(String.format("	&lt;str name=&quot;data&quot; val=&quot;%s&quot; /&gt;",
+				daton.replace("&", "&amp;amp;").replace("<", "&amp;lt;").replace(">", "&amp;gt;").replace("\"", "&amp;quot;")));
 
 		sb.append("&lt;/obj&gt;");
 

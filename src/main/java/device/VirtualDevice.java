@@ -220,7 +220,10 @@ public class VirtualDevice {
 		
 		// The "\\A" delimiter makes the Scanner return the whole file as one token. An empty file
 		// throws NoSuchElementException.
-		String jsonText = new Scanner(new File(deviceFileName)).useDelimiter("\\A").next();
+		String jsonText;
+		try (Scanner scanner = new Scanner(new File(deviceFileName))) {
+			jsonText = scanner.useDelimiter("\\A").next();
+		}
 		JSONObject cfg = new JSONObject(jsonText);
 
 		JSONObject jsonDevice = cfg.getJSONObject(JsonConstant.DEVICE);
@@ -300,8 +303,8 @@ public class VirtualDevice {
 		ArrayList<String> userInputSensorsNames = new ArrayList<String>();
 		
 		for (Sensor s : this.sensors.values()) {
-			// Every sensor must have its data set; a sensor without it cannot be checked here.
-			if (s.getData().getMode() == EmulationMode.USER_INPUT)
+			// Web-based sensors have no data and are not user-input.
+			if (s.getData() != null && s.getData().getMode() == EmulationMode.USER_INPUT)
 				userInputSensorsNames.add(s.getModuleName());
 		}
 		

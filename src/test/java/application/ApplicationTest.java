@@ -1,5 +1,6 @@
 package application;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -86,6 +87,12 @@ class ApplicationTest {
 		for (String value : List.of("12", "13"))
 			((UserInputData) dev.getSensor("INPUT").getData()).setNextDataValue("INPUT", value);
 		assertEquals(List.of(data("12"), data("13")), cse.instances.get("INPUT/DATA"));
+	}
+
+	@Test
+	void listsOnlyUserInputSensors() {
+		// WEB is web-based: it has no data and no schedule.
+		assertArrayEquals(new String[] {"INPUT"}, dev.getUserInputSensorsNames());
 	}
 
 	@Test
