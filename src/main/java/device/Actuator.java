@@ -8,6 +8,9 @@ import net.objecthunter.exp4j.ExpressionBuilder;
 
 import beldalio.OM2MClient;
 
+import json.JSONActuatorActionType;
+import json.JSONActuatorTargetSettingMode;
+
 public class Actuator extends Module{
 	String context; // The context path of an actuator's emulator
 	String initialState;
@@ -76,7 +79,7 @@ public class Actuator extends Module{
 		Action action = this.actions.get(actionName);
 		
 		// State-oriented action
-		if ((action.getType().equals("state-oriented") || action.getType().equals("value-and-state-oriented"))) {
+		if ((action.getType().equals(JSONActuatorActionType.STATE_ORIENTED) || action.getType().equals(JSONActuatorActionType.VALUE_AND_STATE_ORIENTED))) {
 			// The state changes only if the current state is one of the action's pre-states.
 			// Otherwise the state is left as it is and no error is raised.
 			if (action.preStates.contains(this.currentState)) {
@@ -86,7 +89,7 @@ public class Actuator extends Module{
 		}
 		
 		// Value-oriented action
-		if ((action.getType().equals("value-oriented") || action.getType().equals("value-and-state-oriented"))) {
+		if ((action.getType().equals(JSONActuatorActionType.VALUE_ORIENTED) || action.getType().equals(JSONActuatorActionType.VALUE_AND_STATE_ORIENTED))) {
 			ArrayList<Target> targets = this.actions.get(actionName).getTargets();
 			
 			for (Target target : targets) {
@@ -94,13 +97,13 @@ public class Actuator extends Module{
 				// action never adds new measures.
 				if (measures.containsKey(target.getName())) {
 					// Assign mode
-					if (target.getMode().equals("assign")) {
+					if (target.getMode().equals(JSONActuatorTargetSettingMode.ASSIGN)) {
 						// Stores the expression text exactly as written, without evaluating it.
 						this.measures.put(target.getName(), target.getExpression());
 						System.out.println(String.format("\n[%s] %s = %s", this.getModuleName(), target.getName(), target.getExpression()));
 					}
 					// Compute mode
-					else if (target.getMode().equals("compute")) {
+					else if (target.getMode().equals(JSONActuatorTargetSettingMode.COMPUTE)) {
 						// The current value is bound as "value". For example, "value * 2" on a
 						// stored "20" stores "40.0". A measure that is not numeric makes
 						// parseFloat throw.

@@ -22,6 +22,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Scanner;
 
+import json.JSONActuatorActionType;
+import json.JSONDataDistribution;
+import json.JSONEventDistribution;
+import json.JSONSensorEmulationType;
 import json.JsonConstant;
 
 import beldalio.OM2MClient;
@@ -61,7 +65,7 @@ public class VirtualDevice {
 		sensor.setLabels(labels);
 
 		switch (jsonSensor.getJSONObject(JsonConstant.SENSOR_EMULATION).getString((JsonConstant.SENSOR_EMULATION_TYPE))) {
-			case "time-serie":				
+			case JSONSensorEmulationType.TIME_SERIE:				
 				/**** Time Serie ****/
 				JSONObject jsonTS = jsonSensor.getJSONObject(JsonConstant.SENSOR_EMULATION).getJSONObject(JsonConstant.SENSOR_EMULATION_TYPE_TIME_SERIES);
 				// One TimeSerie instance feeds both the data and the event emulation.
@@ -71,20 +75,20 @@ public class VirtualDevice {
 				sensor.setEvent(new TimeSerieEvent(ts));
 				break;
 
-			case "generated":
+			case JSONSensorEmulationType.GENERATED:
 				/**** Generated ****/
 				JSONObject jsonEvent = jsonSensor.getJSONObject(JsonConstant.SENSOR_EMULATION).getJSONObject(JsonConstant.SENSOR_EMULATION_TYPE_GENERATED).getJSONObject(JsonConstant.SENSOR_EMULATION_TYPE_GENERATED_EVENT);
 				// An unrecognized event distribution leaves the event unset.
 				switch (jsonEvent.getString(JsonConstant.SENSOR_EMULATION_TYPE_GENERATED_EVENT_DISTRIBUTION)) {
-					case "periodic": // Periodic distribution
+					case JSONEventDistribution.PERIODIC: // Periodic distribution
 						float period =  jsonEvent.getFloat(JsonConstant.SENSOR_EMULATION_TYPE_GENERATED_EVENT_DISTRIBUTION_PERIODIC_PERIOD);
 						sensor.setEvent(new Periodic(period));
 						break;
-					case "exponential": // Exponential distribution
+					case JSONEventDistribution.EXPONENTIAL: // Exponential distribution
 						float rate =  jsonEvent.getFloat(JsonConstant.SENSOR_EMULATION_TYPE_GENERATED_EVENT_DISTRIBUTION_EXPONENTIAL_RATE);
 						sensor.setEvent(new RandomEvent(new Exponential<Float>(rate, false)));	
 						break;
-					case "uniform": // Uniform distribution
+					case JSONEventDistribution.UNIFORM: // Uniform distribution
 						// Uniform event intervals always start at 0. The configured interval is
 						// only the upper bound.
 						Float min = (float) 0;
@@ -95,7 +99,7 @@ public class VirtualDevice {
 				
 				JSONObject jsonData = jsonSensor.getJSONObject(JsonConstant.SENSOR_EMULATION).getJSONObject(JsonConstant.SENSOR_EMULATION_TYPE_GENERATED).getJSONObject(JsonConstant.SENSOR_EMULATION_TYPE_GENERATED_DATA);
 				switch (jsonData.getString(JsonConstant.SENSOR_EMULATION_TYPE_GENERATED_DATA_DISTRIBUTION)) {
-					case "normal": // Normal distribution
+					case JSONDataDistribution.NORMAL: // Normal distribution
 						Float avg = jsonData.getFloat(JsonConstant.SENSOR_EMULATION_TYPE_GENERATED_DATA_DISTRIBUTION_NORMAL_AVG);
 						Float std = jsonData.getFloat(JsonConstant.SENSOR_EMULATION_TYPE_GENERATED_DATA_DISTRIBUTION_NORMAL_STD);
 						// Normal takes std first and avg second, which is the reverse of the order
@@ -103,7 +107,7 @@ public class VirtualDevice {
 						sensor.setData(new RandomData(new Normal<Float>(std, avg)));						
 						break;
 					
-					case "uniform": // Uniform distribution
+					case JSONDataDistribution.UNIFORM: // Uniform distribution
 						Float min = jsonData.getFloat(JsonConstant.SENSOR_EMULATION_TYPE_GENERATED_DATA_DISTRIBUTION_UNIFORM_MIN);
 						Float max = jsonData.getFloat(JsonConstant.SENSOR_EMULATION_TYPE_GENERATED_DATA_DISTRIBUTION_UNIFORM_MAX);
 						sensor.setData(new RandomData(new Uniform<Float>(min, max)));					
@@ -111,11 +115,11 @@ public class VirtualDevice {
 				}
 				break;
 
-			case "web-based":
+			case JSONSensorEmulationType.WEB_BASED:
 				/**** API-based ****/			
 				break;
 	
-			case "user-input":
+			case JSONSensorEmulationType.USER_INPUT:
 				sensor.setEvent(new UserInputEvent());
 				// The callback captures this sensor. Each value is printed and then sent to OM2M.
 				// Send failures are printed and dropped, so later inputs are still handled.
@@ -179,7 +183,7 @@ public class VirtualDevice {
 			act.setName(jsonAction.getString(JsonConstant.ACTUATOR_ACTION_NAME));
 			act.setType(jsonAction.getString(JsonConstant.ACTUATOR_ACTION_TYPE));
 
-			if (act.getType().equals("state-oriented") || act.getType().equals("value-and-state-oriented")) {
+			if (act.getType().equals(JSONActuatorActionType.STATE_ORIENTED) || act.getType().equals(JSONActuatorActionType.VALUE_AND_STATE_ORIENTED)) {
 				int preStatesCount =  jsonAction.getJSONArray(JsonConstant.ACTUATOR_ACTION_PRE_STATES).length();
 				ArrayList<String> preStates = new ArrayList<String>();
 				for (int j = 0 ; j < preStatesCount; j++) {
@@ -194,7 +198,7 @@ public class VirtualDevice {
 				actuator.setCurrentState(jsonActuator.getString(JsonConstant.ACTUATOR_STATE_INITIAL));
 			}
 			
-			if (act.getType().equals("value-oriented") || act.getType().equals("value-and-state-oriented")) {
+			if (act.getType().equals(JSONActuatorActionType.VALUE_ORIENTED) || act.getType().equals(JSONActuatorActionType.VALUE_AND_STATE_ORIENTED)) {
 				JSONArray jsonTargets = jsonAction.getJSONArray(JsonConstant.ACTUATOR_ACTION_TARGETS);
 				if (jsonTargets != null) {
 					int targetCount =  jsonTargets.length();
