@@ -79,7 +79,7 @@ public class Actuator extends Module{
 		Action action = this.actions.get(actionName);
 		
 		// State-oriented action
-		if ((action.getType().equals(JSONActuatorActionType.STATE_ORIENTED) || action.getType().equals(JSONActuatorActionType.VALUE_AND_STATE_ORIENTED))) {
+		if (action.getType().equals(JSONActuatorActionType.STATE_ORIENTED) || action.getType().equals(JSONActuatorActionType.VALUE_AND_STATE_ORIENTED)) {
 			// The state changes only if the current state is one of the action's pre-states.
 			// Otherwise the state is left as it is and no error is raised.
 			if (action.preStates.contains(this.currentState)) {
@@ -89,8 +89,8 @@ public class Actuator extends Module{
 		}
 		
 		// Value-oriented action
-		if ((action.getType().equals(JSONActuatorActionType.VALUE_ORIENTED) || action.getType().equals(JSONActuatorActionType.VALUE_AND_STATE_ORIENTED))) {
-			ArrayList<Target> targets = this.actions.get(actionName).getTargets();
+		if (action.getType().equals(JSONActuatorActionType.VALUE_ORIENTED) || action.getType().equals(JSONActuatorActionType.VALUE_AND_STATE_ORIENTED)) {
+			ArrayList<Target> targets = action.getTargets();
 			
 			for (Target target : targets) {
 				// Targets that name no measure loaded from the configuration are skipped, so an

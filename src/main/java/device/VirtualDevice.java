@@ -64,7 +64,7 @@ public class VirtualDevice {
 			labels[i] = (String) jsonSensor.getJSONArray(JsonConstant.SENSOR_LABELS).get(i);
 		sensor.setLabels(labels);
 
-		switch (jsonSensor.getJSONObject(JsonConstant.SENSOR_EMULATION).getString((JsonConstant.SENSOR_EMULATION_TYPE))) {
+		switch (jsonSensor.getJSONObject(JsonConstant.SENSOR_EMULATION).getString(JsonConstant.SENSOR_EMULATION_TYPE)) {
 			case JSONSensorEmulationType.TIME_SERIE:				
 				/**** Time Serie ****/
 				JSONObject jsonTS = jsonSensor.getJSONObject(JsonConstant.SENSOR_EMULATION).getJSONObject(JsonConstant.SENSOR_EMULATION_TYPE_TIME_SERIES);
@@ -91,7 +91,7 @@ public class VirtualDevice {
 					case JSONEventDistribution.UNIFORM: // Uniform distribution
 						// Uniform event intervals always start at 0. The configured interval is
 						// only the upper bound.
-						Float min = (float) 0;
+						Float min = 0.0f;
 						Float max = jsonEvent.getFloat(JsonConstant.SENSOR_EMULATION_TYPE_GENERATED_EVENT_DISTRIBUTION_UNIFORM_INTERVAL);
 						sensor.setEvent(new RandomEvent(new Uniform<Float>(min, max)));
 						break;
