@@ -8,7 +8,6 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.util.Scanner;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -57,7 +56,6 @@ public class Application {
 	public static void main(String[] args) throws Exception {
 		
 		final VirtualDevice dev = new VirtualDevice();
-		Scanner sc = new Scanner(System.in);		
 		String fileName = "device.json";
 		File file = new File(fileName);
 		// Without device.json nothing is loaded and no scheduler or window starts.
